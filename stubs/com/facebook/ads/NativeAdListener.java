@@ -1,0 +1,6 @@
+// Stand-in for the Audience Network ads SDK, which is not rebuilt here: it fills no ad.
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}
