@@ -51,6 +51,14 @@ public class Screens {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
+    /** Types the values into the fields, in order, and taps Calculate. */
+    public static void calculate(View screen, int[] fields, String... values) {
+        for (int i = 0; i < fields.length; i++) {
+            type(screen, fields[i], values[i]);
+        }
+        tap(screen, R.id.btn_calculate2);
+    }
+
     public static void tap(View screen, int id) {
         screen.findViewById(id).performClick();
         idle();
