@@ -45,4 +45,7 @@ public class NativeBannerAd implements Ad {
     public String getSponsoredTranslation() {
         return "";
     }
+
+    public void destroy() {
+    }
 }

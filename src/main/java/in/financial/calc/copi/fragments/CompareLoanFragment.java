@@ -29,6 +29,7 @@ import com.facebook.ads.NativeBannerAd;
 import in.financial.calc.copi.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -167,7 +168,7 @@ public class CompareLoanFragment extends Fragment {
                         return;
                     } else {
                         // Input that isn't a number, such as ".", throws NumberFormatException.
-                        // The outer catch logs it and nothing is shown.
+                        // The outer catch logs it, hides the results and shows a toast.
                         float loan_amount2 = Float.parseFloat(loanAmnt2);
                         float annual_rate2 = Float.parseFloat(interest_rate2);
                         float duration2 = Float.parseFloat(year2);
@@ -178,7 +179,7 @@ public class CompareLoanFragment extends Fragment {
                         float f2 = calDvdnt(irt2, m2);
                         float upper_val2 = calFinalDvdnt(pric2, irt2, f2);
                         float lower_val2 = calDivider(f2);
-                        float emi2 = calEmi(upper_val2, lower_val2);
+                        float emi2 = irt2 == 0 ? pric2 / m2 : calEmi(upper_val2, lower_val2);
                         // EMI is rounded to 2 decimals before being multiplied by the months, so
                         // total amount = displayed EMI × n. Example: 100000 at 12% for 1 year
                         // gives EMI 8884.88, total 106618.56 and interest 6618.56.
@@ -188,8 +189,9 @@ public class CompareLoanFragment extends Fragment {
                         float ti2 = calTotalInt(Ta2, pric2);
                         float tp2 = calTotalPay(ti2, pric2);
 
-                        // Rounds total interest to at most two decimals before it is shown.
-                        DecimalFormat df1 = new DecimalFormat("##.##");
+                        // Rounds total interest to at most two decimals, with a dot whatever the
+                        // device locale, before it is shown.
+                        DecimalFormat df1 = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                         String strTI2 = df1.format(ti2);
                         float floatTI2 = Float.parseFloat(strTI2);
                         emi2text.setText(String.format(Locale.US, "%.2f", emi2));
@@ -228,14 +230,14 @@ public class CompareLoanFragment extends Fragment {
                             float f1 = calDvdnt(irt1, m1);
                             float upper_val1 = calFinalDvdnt(pric1, irt1, f1);
                             float lower_val1 = calDivider(f1);
-                            float emi1 = calEmi(upper_val1, lower_val1);
+                            float emi1 = irt1 == 0 ? pric1 / m1 : calEmi(upper_val1, lower_val1);
                             String strEMI1= String.format(Locale.US, "%.2f", emi1);
                             float floatEmi1 = Float.parseFloat(strEMI1);
                             float Ta1 = calTa(floatEmi1,m1);
                             float ti1 = calTotalInt(Ta1,pric1);
                             float tp1 = calTotalPay(ti1,pric1);
 
-                            DecimalFormat df2 = new DecimalFormat("##.##");
+                            DecimalFormat df2 = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                             String strTI1 = df2.format(ti1);
                             float floatTI1 = Float.parseFloat(strTI1);
                             emi1text.setText(String.format(Locale.US, "%.2f", emi1));
@@ -266,6 +268,8 @@ public class CompareLoanFragment extends Fragment {
 
         } } }catch (Exception e) {
                     e.printStackTrace();
+                    result.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "Please fill all the information.", Toast.LENGTH_SHORT).show();
                 } }
         });
 
@@ -292,7 +296,7 @@ public class CompareLoanFragment extends Fragment {
 
     /**
      * Annual percent to monthly fraction, e.g. 12 → 0.01. A rate of 0 makes both the numerator and
-     * the divider 0, so EMI becomes NaN.
+     * the divider 0, so the caller then spreads the principal evenly over the months instead.
      */
     public float calInt(float annual_rate) {
         return (annual_rate / 12 / 100);
@@ -490,16 +494,19 @@ public class CompareLoanFragment extends Fragment {
     }
 
     /**
-     * Only the banner AdView is destroyed here.
+     * Both ads belong to this view, and onCreateView makes new ones, so they go with it.
      */
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Destroy the AdView.
         if (adView != null) {
             adView.destroy();
         }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
 
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.facebook.ads.NativeBannerAd;
 import in.financial.calc.copi.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -140,8 +141,7 @@ e.printStackTrace();
                     }
 
                     // The result panel is shown before parsing. Input that is non-empty but not a
-                    // number, such as ".", throws here and is caught below with the panel visible
-                    // and its earlier text unchanged.
+                    // number, such as ".", throws here; the catch below hides the panel again.
                     result_lay.setVisibility(View.VISIBLE);
 
                     float principal = Float.parseFloat(SP);
@@ -162,9 +162,9 @@ e.printStackTrace();
                     float divider = calDivider(dvnt);
                     // This is the standard EMI formula P·r·(1+r)^n / ((1+r)^n − 1). For example,
                     // 100000 at 12% for 1 year gives 100000·0.01·1.126825 / 0.126825 ≈ 8884.88.
-                    // With a rate of 0 both parts are 0, and the float division yields NaN rather
-                    // than throwing.
-                    float perInstallmentGET = calEmi(finalDvdnt, divider); // PER INSTALMENT, MONTH
+                    // With a rate of 0 both parts are 0, so the instalment is then the principal
+                    // spread evenly over the months.
+                    float perInstallmentGET = monthlyRate == 0 ? pric / month : calEmi(finalDvdnt, divider); // PER INSTALMENT, MONTH
                     String EMI = String.format(Locale.US, "%.2f", perInstallmentGET);
 
                     // The totals use the EMI already rounded to two decimals, so the total paid
@@ -176,9 +176,9 @@ e.printStackTrace();
                     // from float rounding.
                     float totalPay = calTotalPay(totalI, pric);
 
-                    DecimalFormat d = new DecimalFormat("##.##");
-                    // Interest is rounded to at most two decimals here, then parsed and printed
-                    // again with exactly two.
+                    DecimalFormat d = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
+                    // Interest is rounded to at most two decimals here, with a dot whatever the
+                    // device locale, then parsed and printed again with exactly two.
                     String totalII = d.format(totalI);
 
                     String result_ = String.format(Locale.US, "%.2f", perInstallmentGET) + " ₹";
@@ -189,6 +189,8 @@ e.printStackTrace();
                     TP.setText(totalPayment);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    result_lay.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "Please fill all the information.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -375,12 +377,16 @@ e.printStackTrace();
 
 
     @Override
-    public void onDestroy() {
-        // The banner is destroyed with the fragment. adView is null if creating it threw.
+    public void onDestroyView() {
+        // Both ads belong to this view, and onCreateView makes new ones, so they go with it.
+        // adView is null if creating it threw.
         if (adView != null) {
             adView.destroy();
         }
-        super.onDestroy();
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
+        super.onDestroyView();
 
     }
 

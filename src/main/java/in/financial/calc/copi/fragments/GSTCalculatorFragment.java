@@ -157,7 +157,7 @@ public class GSTCalculatorFragment extends Fragment {
                     }
 
                     // Shown before parsing; if parseFloat throws on text such as ".", the catch
-                    // below runs and the result texts keep their previous values.
+                    // below hides the results again and shows a toast.
                     result_lay.setVisibility(View.VISIBLE);
 
                     float price = Float.parseFloat(principal);
@@ -189,6 +189,8 @@ public class GSTCalculatorFragment extends Fragment {
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    result_lay.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "Please fill all the information.", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -331,11 +333,15 @@ public class GSTCalculatorFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
+        // Both ads belong to this view, and onCreateView makes new ones, so they go with it.
         if (adView != null) {
             adView.destroy();
         }
-        super.onDestroy();
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -156,21 +156,19 @@ public class LumpsumCalculatorFragment extends Fragment {
                     } else {
                         result_lay.setVisibility(View.VISIBLE);
                         // Input like "." or "1e" throws NumberFormatException here. The catch
-                        // below handles it, but the result layout has already been made visible.
+                        // below hides the result layout again and shows a toast.
                         float p = Float.parseFloat(investment_Amount);
                         float i = Float.parseFloat(rate_of_interest);
                         float tenure = Float.parseFloat(installments);
 
                         investment_amount.setText(investment_Amount + " " + "\u20B9");
-                        // Interest compounds only on the whole-number part of the entered amount,
-                        // e.g. 1000.75 compounds as 1000.
-                        float P = (int) p;
+                        // Interest compounds on the whole entered amount, paise included.
+                        float P = p;
 
                         int N = 0;
                         if (selectFlag == 0) {
-                            // The cast binds before the multiply, so fractional years are dropped:
-                            // 2.5 years gives (int) 2.5 * 12 = 24 months, not 30.
-                            N = (int) tenure * 12;
+                            // A fraction of a year counts in whole months: 2.5 years gives 30.
+                            N = (int) (tenure * 12);
                         } else {
                             N = (int) tenure;
                         }
@@ -192,8 +190,7 @@ public class LumpsumCalculatorFragment extends Fragment {
                         final String total_interest = String.format(Locale.US, "%.2f", total_interest_earned) + " " + "\u20B9";
                         total_interest_value.setText(total_interest);
 
-                        // Maturity adds the interest to the amount as typed, not to the truncated
-                        // P.
+                        // Maturity adds the interest to the amount as typed.
                         float maturity_amount = total_interest_earned + p;
                         final String maturity_amt = String.format(Locale.US, "%.2f", maturity_amount) + " " + "\u20B9";
                         maturity_value.setText(maturity_amt);
@@ -201,6 +198,8 @@ public class LumpsumCalculatorFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    result_lay.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "Please fill all the information.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -329,12 +328,15 @@ public class LumpsumCalculatorFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        // Only the banner is destroyed here. The native banner ad is not released in this method.
+    public void onDestroyView() {
+        // Both ads belong to this view, and onCreateView makes new ones, so they go with it.
         if (adView != null) {
             adView.destroy();
         }
-        super.onDestroy();
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
+        super.onDestroyView();
 
 
     }

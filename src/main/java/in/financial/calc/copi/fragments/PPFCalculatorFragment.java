@@ -170,11 +170,11 @@ public class PPFCalculatorFragment extends Fragment {
                         result_lay.setVisibility(View.VISIBLE);
                         float MonthlyINvest = Float.parseFloat(M_investment);
                         float Interest = Float.parseFloat(Name_interest);
-                        float Years = Float.parseFloat(year);
+                        // Only whole years count, for the deposits and the invested amount alike:
+                        // 2.5 years is taken as 2.
+                        float Years = (int) Float.parseFloat(year);
 
                         float MaturityValue = 0;
-                        // The cast applies before the multiply, so 2.5 years gives 24 months, not
-                        // 30.
                         int Year = (int) Years * 12;
                         float InterestYearly = 0.0f;
                         // running balance, starts with the first deposit
@@ -191,19 +191,18 @@ public class PPFCalculatorFragment extends Fragment {
                             // Invested amount is years times the yearly deposit, e.g. 15 × 1000 =
                             // 15000.
                             MaturityValue = Years * MonthlyINvest;
-                            // The loop runs Year + 1 times because of <=, e.g. 13 passes for one
-                            // year.
-                            for (int a = 0; a <= Year; a++) {
+                            // One pass a month, e.g. 12 passes for one year.
+                            for (int a = 0; a < Year; a++) {
                                 month++;
                                 // Interest is a full year's rate on the current balance. A twelfth
                                 // of it is added to the reported interest on every pass, but the
                                 // balance changes only on every 12th month. Example: 1000 at 10%
                                 // gives mount 100, 8.33 interest per pass, and a balance of 1000 +
-                                // 100 + 1000 = 2100 at month 12.
+                                // 100 = 1100 at month 12, plus the next deposit if a year follows.
                                 float mount = totalMount * Interest / 100;
                                 float yearly = mount / 12;
                                 if (month != 0 && month % 12 == 0) {
-                                    totalMount = totalMount + mount + monthly;
+                                    totalMount = totalMount + mount + (month < Year ? monthly : 0);
 
                                 }
 
@@ -220,7 +219,7 @@ public class PPFCalculatorFragment extends Fragment {
                             // The extra MonthlyINvest counts the opening deposit already in
                             // totalMount, e.g. 1 year × 500 gives 12 × 500 + 500 = 6500.
                             MaturityValue = Years * MonthlyINvest * 12 + MonthlyINvest;
-                            for (int a = 0; a <= Year; a++) {
+                            for (int a = 0; a < Year; a++) {
                                 month++;
                                 // Monthly interest is one twelfth of the yearly rate on the
                                 // current balance, e.g. 1000 at 12% earns 10.
@@ -255,6 +254,8 @@ public class PPFCalculatorFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    result_lay.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "Please fill all the information.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -385,11 +386,15 @@ public class PPFCalculatorFragment extends Fragment {
         nativeBannerAd.registerViewForInteraction(nativeAdView, nativeAdIconView, clickableViews);
     }
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
+        // Both ads belong to this view, and onCreateView makes new ones, so they go with it.
         if (adView != null) {
             adView.destroy();
         }
-        super.onDestroy();
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
+        super.onDestroyView();
     }
 
     @Override

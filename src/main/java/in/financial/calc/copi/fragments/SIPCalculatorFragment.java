@@ -158,23 +158,23 @@ public class SIPCalculatorFragment extends Fragment {
                         int invAmt = 0;
                         // A selectFlag of 0 means the duration is in years, so it covers 12
                         // instalments per year. Any other value means the duration is a count of
-                        // months.
+                        // months. Only whole months are paid, as in the cycles below.
                         if (selectFlag == 0) {
-                            invAmt = (int) (p * n * 12);
+                            invAmt = (int) (p * (int) (n * 12));
                         } else {
-                            invAmt = (int) (p * n);
+                            invAmt = (int) (p * (int) n);
                         }
                         investment_amount.setText(String.valueOf(invAmt) + " ₹");
-                        int sum = 0;
+                        double sum = 0;
                         int prevSum = 0;
-                        // inv holds p with any fractional part dropped; the loop adds this
-                        // whole-rupee amount each cycle.
-                        int i = 0, inv = (int) p;
+                        // inv holds p, paise included; the loop adds it each cycle.
+                        int i = 0;
+                        float inv = p;
                         int cyc = 0;
                         if (selectFlag == 0) {
-                            // The cast applies to n before the multiply, so any fraction of a year
-                            // is dropped: n=2.5 years gives 24 cycles.
-                            cyc = (int) n * 12;
+                            // A fraction of a year counts in whole months: n=2.5 years gives 30
+                            // cycles.
+                            cyc = (int) (n * 12);
                         } else {
                             cyc = (int) n;
                         }
@@ -185,7 +185,7 @@ public class SIPCalculatorFragment extends Fragment {
                             // paid. The interest is rounded to whole rupees every cycle. Example:
                             // p=1000, r=12, one month gives fva=(0+1000)*12/100/12=10, so sum=1010
                             // and prevSum=10.
-                            float fva = ((sum + inv) * r) / 100 / 12;
+                            float fva = ((float) (sum + inv) * r) / 100 / 12;
                             sum = sum + inv + Math.round(fva);
                             prevSum = prevSum + Math.round(fva);
                             i++;
@@ -196,11 +196,13 @@ public class SIPCalculatorFragment extends Fragment {
                         // the loop's running sum. For the one-month example that gives
                         // 10+1000=1010.
                         sum = prevSum + invAmt;
-                        String maturity = String.valueOf(sum) + " ₹";
+                        String maturity = String.valueOf((long) sum) + " ₹";
                         maturity_value.setText(maturity);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    result_lay.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "Please fill all the information.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -329,13 +331,16 @@ public class SIPCalculatorFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        // Releases the banner when the fragment is destroyed. adView is null if loadBannerAd
-        // failed before creating it.
+    public void onDestroyView() {
+        // Releases both ads with the view, since onCreateView makes new ones. adView is null if
+        // loadBannerAd failed before creating it.
         if (adView != null) {
             adView.destroy();
         }
-        super.onDestroy();
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -16,6 +16,7 @@ import in.financial.calc.copi.Screens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompareLoanFragmentTest {
@@ -44,6 +45,17 @@ public class CompareLoanFragmentTest {
         assertEquals("Difference : 344.10 ₹", text(screen, R.id.emi_diff));
         assertEquals("Difference : 14877.10 ₹", text(screen, R.id.ti_diff));
         assertEquals("Difference : 114877.09 ₹", text(screen, R.id.tp_diff));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void aCommaDecimalLocaleStillComparesTheLoans() throws Exception {
+        View screen = compare("100000", "12", "1", "200000", "10", "2");
+
+        assertTrue(visible(screen, R.id.result));
+        assertEquals("6618.67", text(screen, R.id.ti1));
+        assertEquals("21495.77", text(screen, R.id.ti2));
+        assertEquals("Difference : 14877.10 ₹", text(screen, R.id.ti_diff));
     }
 
     @Test

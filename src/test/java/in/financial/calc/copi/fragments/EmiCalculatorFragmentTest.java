@@ -15,6 +15,7 @@ import in.financial.calc.copi.Screens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmiCalculatorFragmentTest {
@@ -28,6 +29,26 @@ public class EmiCalculatorFragmentTest {
         assertEquals("8884.89 ₹", text(screen, R.id.emi));
         assertEquals("6618.67 ₹", text(screen, R.id.interest_total));
         assertEquals("106618.67 ₹", text(screen, R.id.payment_total));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void aCommaDecimalLocaleStillShowsTheTotals() throws Exception {
+        View screen = Screens.openFromDrawer(1);
+        calculate(screen, FIELDS, "100000", "12", "1");
+
+        assertEquals("6618.67 ₹", text(screen, R.id.interest_total));
+        assertEquals("106618.67 ₹", text(screen, R.id.payment_total));
+    }
+
+    @Test
+    public void aZeroRateSpreadsThePrincipalOverTheMonths() throws Exception {
+        View screen = Screens.openFromDrawer(1);
+        calculate(screen, FIELDS, "120000", "0", "1");
+
+        assertEquals("10000.00 ₹", text(screen, R.id.emi));
+        assertEquals("0.00 ₹", text(screen, R.id.interest_total));
+        assertEquals("120000.00 ₹", text(screen, R.id.payment_total));
     }
 
     @Test

@@ -32,6 +32,16 @@ public class LumpsumCalculatorFragmentTest {
     }
 
     @Test
+    public void compoundsAFractionalAmountOverAFractionalYear() throws Exception {
+        View screen = Screens.openFromDrawer(4);
+        // 18 months on the whole amount: 10000.50 × (1.01^18 − 1).
+        calculate(screen, FIELDS, "10000.50", "12", "1.5");
+
+        assertEquals("1961.57 ₹", text(screen, R.id.total_interest_value));
+        assertEquals("11962.07 ₹", text(screen, R.id.maturity_value));
+    }
+
+    @Test
     public void resetClearsTheFieldsAndGoesBackToYears() throws Exception {
         View screen = Screens.openFromDrawer(4);
         tap(screen, R.id.sel_mnth);

@@ -25,11 +25,17 @@ public class PPFCalculatorFragmentTest {
     public void aFixedYearlyAmount() throws Exception {
         View screen = Screens.openFromDrawer(5);
         assertEquals("Fixed Yearly Amount", ((Spinner) screen.findViewById(R.id.spinner)).getSelectedItem());
-        calculate(screen, FIELDS, "1000", "7.1", "15");
+        // One year: one deposit and one year's interest, no more.
+        calculate(screen, FIELDS, "1000", "10", "1");
+        assertEquals("1000.00 ₹", text(screen, R.id.investment_amount));
+        assertEquals("100.00 ₹", text(screen, R.id.total_interest_value));
+        assertEquals("1100.00 ₹", text(screen, R.id.maturity_value));
 
+        // Fifteen deposits, each compounded yearly from the start of its year.
+        calculate(screen, FIELDS, "1000", "7.1", "15");
         assertEquals("15000.00 ₹", text(screen, R.id.investment_amount));
-        assertEquals("12287.77 ₹", text(screen, R.id.total_interest_value));
-        assertEquals("28121.40 ₹", text(screen, R.id.maturity_value));
+        assertEquals("12121.39 ₹", text(screen, R.id.total_interest_value));
+        assertEquals("27121.40 ₹", text(screen, R.id.maturity_value));
     }
 
     @Test
@@ -42,8 +48,8 @@ public class PPFCalculatorFragmentTest {
         calculate(screen, FIELDS, "1000", "7.1", "15");
 
         assertEquals("181000.00 ₹", text(screen, R.id.investment_amount));
-        assertEquals("137440.94 ₹", text(screen, R.id.total_interest_value));
-        assertEquals("317567.94 ₹", text(screen, R.id.maturity_value));
+        assertEquals("135567.91 ₹", text(screen, R.id.total_interest_value));
+        assertEquals("316567.94 ₹", text(screen, R.id.maturity_value));
     }
 
     @Test

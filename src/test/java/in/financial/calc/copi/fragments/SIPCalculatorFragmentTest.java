@@ -31,6 +31,16 @@ public class SIPCalculatorFragmentTest {
     }
 
     @Test
+    public void aFractionalAmountOverAFractionalYear() throws Exception {
+        View screen = Screens.openFromDrawer(3);
+        calculate(screen, FIELDS, "1000.50", "12", "1.5");
+
+        assertEquals("18009 ₹", text(screen, R.id.investment_amount));
+        assertEquals("1813 ₹", text(screen, R.id.total_interest_value));
+        assertEquals("19822 ₹", text(screen, R.id.maturity_value));
+    }
+
+    @Test
     public void aDurationInMonths() throws Exception {
         View screen = Screens.openFromDrawer(3);
         tap(screen, R.id.sel_mnth);
