@@ -16,4 +16,7 @@ public class NativeAd implements Ad {
     public void loadAd() {
         NoFill.report(this, () -> listener);
     }
+
+    public void destroy() {
+    }
 }

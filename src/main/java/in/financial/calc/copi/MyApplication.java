@@ -8,6 +8,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
@@ -30,10 +31,10 @@ public  class MyApplication extends Application {
 
             Date currentTime = Calendar.getInstance().getTime();
             Log.e("currentTime:::",""+currentTime);
-            // 'Z' is a literal character here. The time itself is formatted in the device's
-            // default time zone.
+            // 'Z' is a literal character here, so the time is formatted in UTC to match it.
             SimpleDateFormat dateFormat = new SimpleDateFormat(
                     "yyyy-MM-dd'T'HH:mm:ss'Z'");
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String currentTimeStamp = null;
             try {
 

@@ -23,6 +23,7 @@ import in.financial.calc.copi.fragments.SIPCalculatorFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +73,12 @@ public class HomeFragmentTest {
             assertTrue(Screens.shown(activity) instanceof HomeFragment);
             assertEquals(backStack + 1, activity.getSupportFragmentManager().getBackStackEntryCount());
         }
+    }
+
+    @Test
+    public void leavingBeforeTheAdsAnswerDoesNotCrash() throws Exception {
+        // The ads answer on the main looper, here only once the activity has been closed.
+        Robolectric.buildActivity(HomeDrawerActivity.class).create().start().resume().pause().stop().destroy();
+        Screens.idle();
     }
 }

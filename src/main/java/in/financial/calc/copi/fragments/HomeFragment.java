@@ -177,6 +177,10 @@ public class HomeFragment extends Fragment implements ToolsAdapter.OnItemSelecte
      * Starts loading one interstitial; tools open without it until isAdLoaded is true.
      */
     private void showInterstitial() {
+        // A view made again replaces the interstitial, so the one before it is released.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(getActivity(), getString(R.string.inter));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -244,16 +248,20 @@ public class HomeFragment extends Fragment implements ToolsAdapter.OnItemSelecte
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                // Native ad failed to load, fall back to a banner
-                loadBannerAd();
+                // Native ad failed to load, fall back to a banner, unless the fragment has left
+                // its activity by then.
+                if (isAdded()) {
+                    loadBannerAd();
+                }
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 // Native ad is loaded and ready to be displayed
                 Log.d(TAG, "Native ad is loaded and ready to be displayed!");
-                // Ignores callbacks for an ad other than the one currently held in nativeAd.
-                if (nativeAd == null || nativeAd != ad) {
+                // Ignores callbacks for an ad other than the one currently held in nativeAd, and
+                // any that come after the fragment has left its activity.
+                if (nativeAd == null || nativeAd != ad || !isAdded()) {
                     return;
                 }
                 // Inflate Native Ad into Container
@@ -317,5 +325,25 @@ public class HomeFragment extends Fragment implements ToolsAdapter.OnItemSelecte
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The banner and the native ad belong to this view, and onCreateView makes new ones.
+        if (adView != null) {
+            adView.destroy();
+        }
+        nativeAd.destroy();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The interstitial may still be on screen as the view goes, so it is kept until here.
+        // It is null if the view was never made.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 }
