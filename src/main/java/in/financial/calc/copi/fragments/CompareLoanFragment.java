@@ -86,29 +86,29 @@ public class CompareLoanFragment extends Fragment {
             AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH"); //test mode
             loadBannerAd();
             nativebanner();
-            result = (LinearLayout) rootView.findViewById(R.id.result);
+            result = rootView.findViewById(R.id.result);
             result.setVisibility(View.GONE);
 
-            loanAmt1 = (EditText) rootView.findViewById(R.id.loanAmt1);
-            loanAmt2 = (EditText) rootView.findViewById(R.id.loanAmt2);
-            interest1 = (EditText) rootView.findViewById(R.id.interest1);
-            interest2 = (EditText) rootView.findViewById(R.id.interest2);
-            tenure1 = (EditText) rootView.findViewById(R.id.tenure1);
-            tenure2 = (EditText) rootView.findViewById(R.id.tenure2);
+            loanAmt1 = rootView.findViewById(R.id.loanAmt1);
+            loanAmt2 = rootView.findViewById(R.id.loanAmt2);
+            interest1 = rootView.findViewById(R.id.interest1);
+            interest2 = rootView.findViewById(R.id.interest2);
+            tenure1 = rootView.findViewById(R.id.tenure1);
+            tenure2 = rootView.findViewById(R.id.tenure2);
 
-            calculate = (Button) rootView.findViewById(R.id.btn_calculate);
+            calculate = rootView.findViewById(R.id.btn_calculate);
 
-            emi1text = (TextView) rootView.findViewById(R.id.emi1);
-            emi2text = (TextView) rootView.findViewById(R.id.emi2);
-            emi_difftext = (TextView) rootView.findViewById(R.id.emi_diff);
-            ti1text = (TextView) rootView.findViewById(R.id.ti1);
-            ti2text = (TextView) rootView.findViewById(R.id.ti2);
-            ti_difftext = (TextView) rootView.findViewById(R.id.ti_diff);
-            tp1text = (TextView) rootView.findViewById(R.id.tp1);
-            tp2text = (TextView) rootView.findViewById(R.id.tp2);
-            tp_difftext = (TextView) rootView.findViewById(R.id.tp_diff);
+            emi1text = rootView.findViewById(R.id.emi1);
+            emi2text = rootView.findViewById(R.id.emi2);
+            emi_difftext = rootView.findViewById(R.id.emi_diff);
+            ti1text = rootView.findViewById(R.id.ti1);
+            ti2text = rootView.findViewById(R.id.ti2);
+            ti_difftext = rootView.findViewById(R.id.ti_diff);
+            tp1text = rootView.findViewById(R.id.tp1);
+            tp2text = rootView.findViewById(R.id.tp2);
+            tp_difftext = rootView.findViewById(R.id.tp_diff);
 
-            reset = (Button) rootView.findViewById(R.id.btn_reset);
+            reset = rootView.findViewById(R.id.btn_reset);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -349,7 +349,7 @@ public class CompareLoanFragment extends Fragment {
             adView = new AdView(getActivity(), getString(R.string.ban), AdSize.BANNER_HEIGHT_50);
 
             // Find the Ad Container
-            final LinearLayout adContainer = (LinearLayout) rootView.findViewById(R.id.banner_container);
+            final LinearLayout adContainer = rootView.findViewById(R.id.banner_container);
 
             // Hide the ads at initial
             adContainer.setVisibility(View.GONE);
@@ -456,7 +456,7 @@ public class CompareLoanFragment extends Fragment {
         nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeBannerAdContainer = (RelativeLayout)rootView.findViewById(R.id.native_banner_ad_container);
+        nativeBannerAdContainer = rootView.findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         // Inflate the Ad view.
         adView2 = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, nativeBannerAdContainer, false);

@@ -93,7 +93,7 @@ public class GSTCalculatorFragment extends Fragment {
             result_lay.setVisibility(View.GONE);
             Principal = v.findViewById(R.id.principal);
             rate = v.findViewById(R.id.rate);
-            radioGstGroup = (RadioGroup) v.findViewById(R.id.radioGst);
+            radioGstGroup = v.findViewById(R.id.radioGst);
             net_amount_text = v.findViewById(R.id.net_amount);
             gst_amount_text = v.findViewById(R.id.gst_amount);
             total_amount_text = v.findViewById(R.id.total_amount);
@@ -294,7 +294,7 @@ public class GSTCalculatorFragment extends Fragment {
         nativeBannerAd.unregisterView();
 
         // Add the AdChoices icon
-        nativeBannerAdContainer = (RelativeLayout) v.findViewById(R.id.native_banner_ad_container);
+        nativeBannerAdContainer = v.findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         adView2 = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, nativeBannerAdContainer, false);
         // Each call adds another child to the container; existing children are not removed.

@@ -234,7 +234,7 @@ public class HomeFragment extends Fragment implements ToolsAdapter.OnItemSelecte
         nativeAd = new NativeAd(getActivity(), getString(R.string.nat));
 
         // Container for the native ad, hidden until an ad is loaded.
-        nativeAdLayout = (NativeAdLayout) v.findViewById(R.id.native_ad_container);
+        nativeAdLayout = v.findViewById(R.id.native_ad_container);
         // Hidden until a matching ad loads, so a failed request leaves no empty space.
         nativeAdLayout.setVisibility(View.GONE);
 

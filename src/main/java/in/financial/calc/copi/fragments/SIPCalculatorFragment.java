@@ -76,20 +76,20 @@ public class SIPCalculatorFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        monthly_investment = (EditText) rootView.findViewById(R.id.monthly_investment);
-        interest = (EditText) rootView.findViewById(R.id.interest);
-        duration = (EditText) rootView.findViewById(R.id.duration);
-        investment_amount = (TextView) rootView.findViewById(R.id.investment_amount);
-        total_interest_value = (TextView) rootView.findViewById(R.id.total_interest_value);
-        maturity_value = (TextView) rootView.findViewById(R.id.maturity_value);
-        emiCalcBtn = (Button) rootView.findViewById(R.id.btn_calculate2);
-        result_lay = (LinearLayout) rootView.findViewById(R.id.result_lay);
+        monthly_investment = rootView.findViewById(R.id.monthly_investment);
+        interest = rootView.findViewById(R.id.interest);
+        duration = rootView.findViewById(R.id.duration);
+        investment_amount = rootView.findViewById(R.id.investment_amount);
+        total_interest_value = rootView.findViewById(R.id.total_interest_value);
+        maturity_value = rootView.findViewById(R.id.maturity_value);
+        emiCalcBtn = rootView.findViewById(R.id.btn_calculate2);
+        result_lay = rootView.findViewById(R.id.result_lay);
         result_lay.setVisibility(View.GONE);
-        final TextView yr = (TextView) rootView.findViewById(R.id.sel_yr);
-        final TextView mnth = (TextView) rootView.findViewById(R.id.sel_mnth);
+        final TextView yr = rootView.findViewById(R.id.sel_yr);
+        final TextView mnth = rootView.findViewById(R.id.sel_mnth);
         yr.setTextColor(getResources().getColor(R.color.colorPrimary));
         mnth.setTextColor(getResources().getColor(R.color.gray));
-        reset = (Button) rootView.findViewById(R.id.btn_reset);
+        reset = rootView.findViewById(R.id.btn_reset);
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -213,7 +213,7 @@ public class SIPCalculatorFragment extends Fragment {
         try {
             adView = new AdView(getActivity(), getString(R.string.ban), AdSize.BANNER_HEIGHT_50);
             // Find the Ad Container
-            final LinearLayout adContainer = (LinearLayout) rootView.findViewById(R.id.banner_container);
+            final LinearLayout adContainer = rootView.findViewById(R.id.banner_container);
             // The container stays hidden until onAdLoaded, so a failed or slow banner leaves no
             // empty strip. onError leaves it hidden.
             adContainer.setVisibility(View.GONE);
@@ -294,21 +294,21 @@ public class SIPCalculatorFragment extends Fragment {
         // Drops any earlier view registration before the ad is bound to the newly inflated layout.
         nativeBannerAd.unregisterView();
         // Add the Ad view into the ad container.
-        nativeBannerAdContainer = (RelativeLayout) rootView.findViewById(R.id.native_banner_ad_container);
+        nativeBannerAdContainer = rootView.findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         // Inflate the Ad view.
         nativeBannerAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, nativeBannerAdContainer, false);
         nativeBannerAdContainer.addView(nativeBannerAdView);
         // Create native UI using the ad metadata.
-        RelativeLayout adChoicesContainer = (RelativeLayout) nativeBannerAdView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeBannerAdView.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(getActivity(), nativeBannerAd, true);
         // Index 0 puts the AdChoices view first in its container.
         adChoicesContainer.addView(adChoicesView, 0);
-        TextView nativeAdTitle = (TextView) nativeBannerAdView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) nativeBannerAdView.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdSponsoredLabel = (TextView) nativeBannerAdView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = (AdIconView) nativeBannerAdView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) nativeBannerAdView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = nativeBannerAdView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = nativeBannerAdView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdSponsoredLabel = nativeBannerAdView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = nativeBannerAdView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = nativeBannerAdView.findViewById(R.id.native_ad_call_to_action);
         // Set the Text.
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space, so the banner layout does not
