@@ -245,21 +245,21 @@ public class CompareLoanFragment extends Fragment {
                             tp1text.setText(String.format(Locale.US, "%.2f", tp1));
                             // Differences are taken from the displayed, already rounded text, so
                             // they match what the user sees. Math.abs drops which loan is larger.
-                            Float totalpay1 = Float.parseFloat(tp1text.getText().toString());
-                            Float totalpay2 = Float.parseFloat(tp2text.getText().toString());
-                            Float totalpay_Diff = totalpay2-totalpay1;
+                            float totalpay1 = Float.parseFloat(tp1text.getText().toString());
+                            float totalpay2 = Float.parseFloat(tp2text.getText().toString());
+                            float totalpay_Diff = totalpay2-totalpay1;
                             String newtotalpay = String.format(Locale.US, "%.2f", Math.abs(totalpay_Diff));
                             tp_difftext.setText("Difference : "+newtotalpay + " ₹");
 
-                            Float totalint1 = Float.parseFloat(ti1text.getText().toString());
-                            Float totalint2 = Float.parseFloat(ti2text.getText().toString());
-                            Float totalInt_Diff = totalint2-totalint1;
+                            float totalint1 = Float.parseFloat(ti1text.getText().toString());
+                            float totalint2 = Float.parseFloat(ti2text.getText().toString());
+                            float totalInt_Diff = totalint2-totalint1;
                             String newtotalint = String.format(Locale.US, "%.2f", Math.abs(totalInt_Diff));
                             ti_difftext.setText("Difference : "+newtotalint + " ₹");
 
-                            Float emiamt1 = Float.parseFloat(emi1text.getText().toString());
-                            Float emiamt2 = Float.parseFloat(emi2text.getText().toString());
-                            Float emi_Diff = emiamt2-emiamt1;
+                            float emiamt1 = Float.parseFloat(emi1text.getText().toString());
+                            float emiamt2 = Float.parseFloat(emi2text.getText().toString());
+                            float emi_Diff = emiamt2-emiamt1;
                             String newemi_diff = String.format(Locale.US, "%.2f", Math.abs(emi_Diff));
                             emi_difftext.setText("Difference : "+newemi_diff + " ₹");
 
@@ -329,13 +329,12 @@ public class CompareLoanFragment extends Fragment {
         return (f2 - 1);
     }
     /**
-     * lower_val is a boxed Float and is unboxed here, so a null argument throws
-     * NullPointerException.
+     * EMI: numerator over denominator.
      */
-    public float calEmi(float upper_val, Float lower_val) {
+    public float calEmi(float upper_val, float lower_val) {
         return (upper_val/lower_val);
     }
-    public float calTa(float floatEmi2, Float m2) {
+    public float calTa(float floatEmi2, float m2) {
         return (floatEmi2 * m2);
     }
 

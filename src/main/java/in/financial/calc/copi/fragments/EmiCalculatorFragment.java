@@ -239,13 +239,13 @@ e.printStackTrace();
     }
 
     // divide this dividend with divider value
-    public float calEmi(float finalDividend, Float divider) {
+    public float calEmi(float finalDividend, float divider) {
         float perInstallment = finalDividend / divider;
         return perInstallment;
     }
 
     // caluate the total amount paid over all installments.
-    public float calTa(float installment, Float month) {
+    public float calTa(float installment, float month) {
         float totalA = (installment * month);
         return totalA;
     }
