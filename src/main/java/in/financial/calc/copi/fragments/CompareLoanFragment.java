@@ -176,8 +176,8 @@ public class CompareLoanFragment extends Fragment {
                         float pric2 = calPric(loan_amount2);
                         float irt2 = calInt(annual_rate2);
                         float m2 = calMonth(duration2);
-                        float f2 = calDvdnt(irt2, m2);
-                        float upper_val2 = calFinalDvdnt(pric2, irt2, f2);
+                        float f2 = calCompoundFactor(irt2, m2);
+                        float upper_val2 = calFinalDividend(pric2, irt2, f2);
                         float lower_val2 = calDivider(f2);
                         float emi2 = irt2 == 0 ? pric2 / m2 : calEmi(upper_val2, lower_val2);
                         // EMI is rounded to 2 decimals before being multiplied by the months, so
@@ -227,8 +227,8 @@ public class CompareLoanFragment extends Fragment {
                             float pric1 = calPric(loan_amount1);
                             float irt1 = calInt(annual_rate1);
                             float m1 = calMonth(duration1);
-                            float f1 = calDvdnt(irt1, m1);
-                            float upper_val1 = calFinalDvdnt(pric1, irt1, f1);
+                            float f1 = calCompoundFactor(irt1, m1);
+                            float upper_val1 = calFinalDividend(pric1, irt1, f1);
                             float lower_val1 = calDivider(f1);
                             float emi1 = irt1 == 0 ? pric1 / m1 : calEmi(upper_val1, lower_val1);
                             String strEMI1= String.format(Locale.US, "%.2f", emi1);
@@ -313,13 +313,13 @@ public class CompareLoanFragment extends Fragment {
     /**
      * Growth factor (1+r)^n. With r = 0.01 and n = 12 this is about 1.126825.
      */
-    public float calDvdnt(float irt, float m1) {
+    public float calCompoundFactor(float irt, float m1) {
         return ((float) Math.pow(irt + 1,m1));
     }
     /**
      * Numerator P·r·f, e.g. 100000 × 0.01 × 1.126825 ≈ 1126.83.
      */
-    public float calFinalDvdnt(float pric, float irt, float f) {
+    public float calFinalDividend(float pric, float irt, float f) {
         return (pric* irt * f);
     }
     /**

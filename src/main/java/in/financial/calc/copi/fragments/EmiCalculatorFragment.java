@@ -157,15 +157,15 @@ e.printStackTrace();
                     } else {
                         month = year;
                     }
-                    float dvnt = calDvdnt(monthlyRate, month);
-                    float finalDvdnt = calFinalDvdnt(pric, monthlyRate, dvnt);
-                    float divider = calDivider(dvnt);
+                    float compoundFactor = calCompoundFactor(monthlyRate, month);
+                    float finalDividend = calFinalDividend(pric, monthlyRate, compoundFactor);
+                    float divider = calDivider(compoundFactor);
                     // This is the standard EMI formula P·r·(1+r)^n / ((1+r)^n − 1). For example,
                     // 100000 at 12% for 1 year gives 100000·0.01·1.126825 / 0.126825 ≈ 8884.88.
                     // With a rate of 0 both parts are 0, so the instalment is then the principal
                     // spread evenly over the months.
-                    float perInstallmentGET = monthlyRate == 0 ? pric / month : calEmi(finalDvdnt, divider); // PER INSTALMENT, MONTH
-                    String EMI = String.format(Locale.US, "%.2f", perInstallmentGET);
+                    float perInstallment = monthlyRate == 0 ? pric / month : calEmi(finalDividend, divider); // PER INSTALMENT, MONTH
+                    String EMI = String.format(Locale.US, "%.2f", perInstallment);
 
                     // The totals use the EMI already rounded to two decimals, so the total paid
                     // equals the shown instalment times the months. For example, 8884.88 × 12 =
@@ -181,7 +181,7 @@ e.printStackTrace();
                     // device locale, then parsed and printed again with exactly two.
                     String totalII = d.format(totalI);
 
-                    String result_ = String.format(Locale.US, "%.2f", perInstallmentGET) + " ₹";
+                    String result_ = String.format(Locale.US, "%.2f", perInstallment) + " ₹";
                     result.setText(result_);
                     String totalInterest = String.format(Locale.US, "%.2f", (Float.parseFloat(totalII))) + " ₹";
                     TI.setText(totalInterest);
@@ -200,64 +200,53 @@ e.printStackTrace();
     public float calMonth(float year) {
         // The term may be fractional. For example, 1.5 years gives 18 months, which is then used
         // as the exponent.
-        float month = year * 12;
-        return month;
+        return year * 12;
     }
 
     public float calPric(float principal) {
-        float pric = (principal);
-        return pric;
+        return principal;
     }
 
     // Divide the yearly interest rate by 12 and then by 100 to get the monthly rate as a decimal.
     public float calInt(float interest) {
         // For example, 9% a year gives 9 / 12 / 100 = 0.0075 per month.
-        float monthlyRate = interest / 12 / 100;
-        return monthlyRate;
+        return interest / 12 / 100;
     }
 
-    // caluatae the value compound factor, Compound factor is used to calculate the final EMI (equated monthly instalment).
-    public float calDvdnt(float monthlyRate, float month) {
+    // calculate the compound factor, which is used to calculate the final EMI (equated monthly instalment).
+    public float calCompoundFactor(float monthlyRate, float month) {
         // Adding 1 to the monthly rate gives the growth factor (1 + r), which is then raised to
         // the number of months. For example, 12% a year gives r = 0.01, and over 12 months 1.01^12
         // ≈ 1.126825.
-        float intrst1 = monthlyRate - (-1);
-        float dvnt = (float) Math.pow(intrst1, month);
-        return dvnt;
+        return (float) Math.pow(monthlyRate + 1, month);
     }
 
-    // dvnt - 1
-    public float calDivider(float dvnt) {
-        float divider = dvnt - (1);
-        return divider;
+    // compoundFactor - 1
+    public float calDivider(float compoundFactor) {
+        return compoundFactor - 1;
     }
 
     // calculate the final dividend
-    public float calFinalDvdnt(float pric, float monthlyRate, float dvnt) {
-        float finalDvdnt = pric * monthlyRate * dvnt;
-        return finalDvdnt;
+    public float calFinalDividend(float pric, float monthlyRate, float compoundFactor) {
+        return pric * monthlyRate * compoundFactor;
     }
 
     // divide this dividend with divider value
     public float calEmi(float finalDividend, float divider) {
-        float perInstallment = finalDividend / divider;
-        return perInstallment;
+        return finalDividend / divider;
     }
 
-    // caluate the total amount paid over all installments.
+    // calculate the total amount paid over all installments.
     public float calTa(float installment, float month) {
-        float totalA = (installment * month);
-        return totalA;
+        return installment * month;
     }
 
     public float calTotalInt(float totalA, float pric) {
-        float totalI = totalA - pric;
-        return totalI;
+        return totalA - pric;
     }
 
     public float calTotalPay(float totalI, float pric) {
-        float totalPay = totalI + pric;
-        return totalPay;
+        return totalI + pric;
     }
 
     public void loadBannerAd() {
