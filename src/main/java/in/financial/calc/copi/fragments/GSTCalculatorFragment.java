@@ -143,15 +143,14 @@ public class GSTCalculatorFragment extends Fragment {
             public void onClick(View view) {
                 try {
                     String principal = Principal.getText().toString();
-                    // Despite its name, tenure holds the GST rate text.
-                    String tenure = rate.getText().toString();
+                    String gstRate = rate.getText().toString();
                     // checks whether all the fields are filled or not
 
                     if (TextUtils.isEmpty(principal)){
                         Toast.makeText(getActivity(), "Please fill all the information.", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (TextUtils.isEmpty(tenure)) {
+                    if (TextUtils.isEmpty(gstRate)) {
                         Toast.makeText(getActivity(), "Please fill all the information.", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -161,17 +160,15 @@ public class GSTCalculatorFragment extends Fragment {
                     result_lay.setVisibility(View.VISIBLE);
 
                     float price = Float.parseFloat(principal);
-                    float gst = Float.parseFloat(tenure);
+                    float gst = Float.parseFloat(gstRate);
                     float addPrice = 0;
-                    float totalAmount = 0;
                     float finalamount = 0;
 
                     // Worked example for adding: price 1000 and rate 18 give addPrice 180 and
                     // finalamount 1180.
                     if (radioFlag == 0) {
                         addPrice = (price * gst) / 100;
-                        totalAmount = price + addPrice;
-                        finalamount = totalAmount;
+                        finalamount = price + addPrice;
                     } else if (radioFlag == 1) {
                         // GST contained in a price that already includes it
                         addPrice = price - (100 / (gst + 100)) * price;
