@@ -149,13 +149,13 @@ public class PPFCalculatorFragment extends Fragment {
                     // Results are hidden first, so any validation return below leaves them hidden.
                     result_lay.setVisibility(View.GONE);
                     String M_investment = monthly_investment.getText().toString();
-                    String Name_interest = interest.getText().toString();
+                    String rate_of_interest = interest.getText().toString();
                     String year = years.getText().toString();
                     if (TextUtils.isEmpty(M_investment)) {
                         Toast.makeText(getActivity(), "Please fill all the information.", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (TextUtils.isEmpty(Name_interest)) {
+                    if (TextUtils.isEmpty(rate_of_interest)) {
                         Toast.makeText(getActivity(), "Please fill all the information.", Toast.LENGTH_SHORT).show();
                         return;
 
@@ -168,87 +168,85 @@ public class PPFCalculatorFragment extends Fragment {
                     }
                     else {
                         result_lay.setVisibility(View.VISIBLE);
-                        float MonthlyINvest = Float.parseFloat(M_investment);
-                        float Interest = Float.parseFloat(Name_interest);
+                        float deposit = Float.parseFloat(M_investment);
+                        float Interest = Float.parseFloat(rate_of_interest);
                         // Only whole years count, for the deposits and the invested amount alike:
                         // 2.5 years is taken as 2.
                         float Years = (int) Float.parseFloat(year);
 
-                        float MaturityValue = 0;
-                        int Year = (int) Years * 12;
-                        float InterestYearly = 0.0f;
+                        float investedAmount = 0;
+                        int months = (int) Years * 12;
+                        float totalInterest = 0.0f;
                         // running balance, starts with the first deposit
-                        float totalMount = MonthlyINvest;
-                        float monthly = 0;
+                        float totalAmount = deposit;
                         int month = 0;
-                        float yearlymount = 0;
+                        float pendingInterest = 0;
 
                         // This branch runs only when the selected label equals this exact text; if
                         // neither label matches, only the invested amount is shown.
                         if (spin_item.equals("Fixed Yearly Amount")) {
 
-                            monthly = MonthlyINvest;
                             // Invested amount is years times the yearly deposit, e.g. 15 × 1000 =
                             // 15000.
-                            MaturityValue = Years * MonthlyINvest;
+                            investedAmount = Years * deposit;
                             // One pass a month, e.g. 12 passes for one year.
-                            for (int a = 0; a < Year; a++) {
+                            for (int a = 0; a < months; a++) {
                                 month++;
                                 // Interest is a full year's rate on the current balance. A twelfth
                                 // of it is added to the reported interest on every pass, but the
                                 // balance changes only on every 12th month. Example: 1000 at 10%
-                                // gives mount 100, 8.33 interest per pass, and a balance of 1000 +
-                                // 100 = 1100 at month 12, plus the next deposit if a year follows.
-                                float mount = totalMount * Interest / 100;
-                                float yearly = mount / 12;
+                                // gives yearlyInterest 100, 8.33 interest per pass, and a balance
+                                // of 1000 + 100 = 1100 at month 12, plus the next deposit if a
+                                // year follows.
+                                float yearlyInterest = totalAmount * Interest / 100;
+                                float monthlyShare = yearlyInterest / 12;
                                 if (month != 0 && month % 12 == 0) {
-                                    totalMount = totalMount + mount + (month < Year ? monthly : 0);
+                                    totalAmount = totalAmount + yearlyInterest + (month < months ? deposit : 0);
 
                                 }
 
-                                InterestYearly = InterestYearly + yearly;
+                                totalInterest = totalInterest + monthlyShare;
                             }
 
-                            String result = String.format(Locale.US, "%.2f", InterestYearly) + " \u20B9";
+                            String result = String.format(Locale.US, "%.2f", totalInterest) + " \u20B9";
                             total_interest_value.setText(result);
-                            String gradTotal = String.format(Locale.US, "%.2f", totalMount) + " \u20B9";
+                            String gradTotal = String.format(Locale.US, "%.2f", totalAmount) + " \u20B9";
                             maturity_value.setText(gradTotal);
                         } else if (spin_item.equals("Fixed Monthly Amount")) {
 
-                            monthly = MonthlyINvest;
-                            // The extra MonthlyINvest counts the opening deposit already in
-                            // totalMount, e.g. 1 year × 500 gives 12 × 500 + 500 = 6500.
-                            MaturityValue = Years * MonthlyINvest * 12 + MonthlyINvest;
-                            for (int a = 0; a < Year; a++) {
+                            // The extra deposit counts the opening deposit already in
+                            // totalAmount, e.g. 1 year × 500 gives 12 × 500 + 500 = 6500.
+                            investedAmount = Years * deposit * 12 + deposit;
+                            for (int a = 0; a < months; a++) {
                                 month++;
                                 // Monthly interest is one twelfth of the yearly rate on the
                                 // current balance, e.g. 1000 at 12% earns 10.
-                                float mount = (totalMount * Interest / 100) / 12;
+                                float monthlyInterest = (totalAmount * Interest / 100) / 12;
 
-                                yearlymount = yearlymount + mount;
+                                pendingInterest = pendingInterest + monthlyInterest;
 
-                                // Interest gathered in yearlymount is added to the balance only
-                                // every 12th month and then cleared. Other months add just the
-                                // deposit.
+                                // Interest gathered in pendingInterest is added to the balance
+                                // only every 12th month and then cleared. Other months add just
+                                // the deposit.
                                 if (month % 12 == 0) {
-                                    totalMount = totalMount + monthly + yearlymount;
-                                    yearlymount = 0;
+                                    totalAmount = totalAmount + deposit + pendingInterest;
+                                    pendingInterest = 0;
 
 
                                 } else {
-                                    totalMount = totalMount + monthly;
+                                    totalAmount = totalAmount + deposit;
 
                                 }
 
-                                InterestYearly = InterestYearly + mount;
+                                totalInterest = totalInterest + monthlyInterest;
                             }
 
-                            String result = String.format(Locale.US, "%.2f", InterestYearly) + " \u20B9";
+                            String result = String.format(Locale.US, "%.2f", totalInterest) + " \u20B9";
                             total_interest_value.setText(result);
-                            String gradTotal = String.format(Locale.US, "%.2f", totalMount) + " \u20B9";
+                            String gradTotal = String.format(Locale.US, "%.2f", totalAmount) + " \u20B9";
                             maturity_value.setText(gradTotal);
                         }
-                        String result = String.format(Locale.US, "%.2f", MaturityValue) + " \u20B9";
+                        String result = String.format(Locale.US, "%.2f", investedAmount) + " \u20B9";
                         investment_amount.setText(result);
 
                     }
