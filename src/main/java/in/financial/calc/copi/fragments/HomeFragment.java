@@ -73,8 +73,8 @@ public class HomeFragment extends Fragment implements ToolsAdapter.OnItemSelecte
         //native ad
         loadNativeAd();
 
-        //Displays Interstitial Ads
-        showInterstitial();
+        // Loads an interstitial, shown when some tools open
+        loadInterstitial();
 
         // By this point interstitialAd is non-null; onToolSelected relies on that and does no null
         // check.
@@ -176,7 +176,7 @@ public class HomeFragment extends Fragment implements ToolsAdapter.OnItemSelecte
     /**
      * Starts loading one interstitial; tools open without it until isAdLoaded is true.
      */
-    private void showInterstitial() {
+    private void loadInterstitial() {
         // A view made again replaces the interstitial, so the one before it is released.
         if (interstitialAd != null) {
             interstitialAd.destroy();
