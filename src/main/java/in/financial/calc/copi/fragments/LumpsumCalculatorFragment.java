@@ -38,7 +38,7 @@ public class LumpsumCalculatorFragment extends Fragment {
     EditText monthly_investment, interest, duration;
     TextView investment_amount,total_interest_value,
             maturity_value;
-    Button emiCalcBtn, reset;
+    Button calculateBtn, reset;
     LinearLayout result_lay;
     /**
      * 0 means the duration is in years and 1 means it is in months. Calculate reads it, and reset
@@ -91,7 +91,7 @@ public class LumpsumCalculatorFragment extends Fragment {
         total_interest_value = rootView.findViewById(R.id.total_interest_value);
         maturity_value = rootView.findViewById(R.id.maturity_value);
 
-        emiCalcBtn = rootView.findViewById(R.id.btn_calculate2);
+        calculateBtn = rootView.findViewById(R.id.btn_calculate2);
         result_lay = rootView.findViewById(R.id.result_lay);
         result_lay.setVisibility(View.GONE);
 
@@ -133,7 +133,7 @@ public class LumpsumCalculatorFragment extends Fragment {
             }
         });
 
-        emiCalcBtn.setOnClickListener(new View.OnClickListener() {
+        calculateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -143,7 +143,7 @@ public class LumpsumCalculatorFragment extends Fragment {
                     result_lay.setVisibility(View.GONE);
                     String investment_Amount = monthly_investment.getText().toString();
                     String rate_of_interest = interest.getText().toString();
-                    String installments = duration.getText().toString();
+                    String durationText = duration.getText().toString();
                     // Only a completely empty field is rejected. Input that is not a number is
                     // left to the parse step below.
                     if (TextUtils.isEmpty(investment_Amount)) {
@@ -151,7 +151,7 @@ public class LumpsumCalculatorFragment extends Fragment {
 
                     } else if (TextUtils.isEmpty(rate_of_interest)) {
                         Toast.makeText(getActivity(), "Please fill all the information.", Toast.LENGTH_SHORT).show();
-                    } else if (TextUtils.isEmpty(installments)) {
+                    } else if (TextUtils.isEmpty(durationText)) {
                         Toast.makeText(getActivity(), "Please fill all the information.", Toast.LENGTH_SHORT).show();
                     } else {
                         result_lay.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class LumpsumCalculatorFragment extends Fragment {
                         // below hides the result layout again and shows a toast.
                         float p = Float.parseFloat(investment_Amount);
                         float i = Float.parseFloat(rate_of_interest);
-                        float tenure = Float.parseFloat(installments);
+                        float tenure = Float.parseFloat(durationText);
 
                         investment_amount.setText(investment_Amount + " " + "\u20B9");
                         // Interest compounds on the whole entered amount, paise included.

@@ -56,7 +56,7 @@ public class PPFCalculatorFragment extends Fragment {
     TextView investment_amount;
     TextView total_interest_value;
     TextView maturity_value;
-    Button emiCalcBtn;
+    Button calculateBtn;
     String spin_item;
     Button reset;
     LinearLayout result_lay;
@@ -91,7 +91,7 @@ public class PPFCalculatorFragment extends Fragment {
         investment_amount = rootView.findViewById(R.id.investment_amount);
         total_interest_value = rootView.findViewById(R.id.total_interest_value);
         maturity_value = rootView.findViewById(R.id.maturity_value);
-        emiCalcBtn = rootView.findViewById(R.id.btn_calculate2);
+        calculateBtn = rootView.findViewById(R.id.btn_calculate2);
         result_lay = rootView.findViewById(R.id.result_lay);
         // Results stay hidden until a calculation passes validation.
         result_lay.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class PPFCalculatorFragment extends Fragment {
         });
 
 
-        emiCalcBtn.setOnClickListener(new View.OnClickListener() {
+        calculateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {

@@ -35,7 +35,7 @@ import java.util.List;
 public class SIPCalculatorFragment extends Fragment {
     public String TAG = SIPCalculatorFragment.class.getSimpleName();
     Toolbar toolbar;
-    Button emiCalcBtn;
+    Button calculateBtn;
     EditText monthly_investment;
     EditText interest;
     EditText duration;
@@ -82,7 +82,7 @@ public class SIPCalculatorFragment extends Fragment {
         investment_amount = rootView.findViewById(R.id.investment_amount);
         total_interest_value = rootView.findViewById(R.id.total_interest_value);
         maturity_value = rootView.findViewById(R.id.maturity_value);
-        emiCalcBtn = rootView.findViewById(R.id.btn_calculate2);
+        calculateBtn = rootView.findViewById(R.id.btn_calculate2);
         result_lay = rootView.findViewById(R.id.result_lay);
         result_lay.setVisibility(View.GONE);
         final TextView yr = rootView.findViewById(R.id.sel_yr);
@@ -126,7 +126,7 @@ public class SIPCalculatorFragment extends Fragment {
             }
         });
 
-        emiCalcBtn.setOnClickListener(new View.OnClickListener() {
+        calculateBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -136,7 +136,7 @@ public class SIPCalculatorFragment extends Fragment {
                     result_lay.setVisibility(View.GONE);
                     String principal = monthly_investment.getText().toString();
                     String roi = interest.getText().toString();
-                    String loanTerm = duration.getText().toString();
+                    String durationText = duration.getText().toString();
 
                     if (TextUtils.isEmpty(principal)) {
                         Toast.makeText(getActivity(), "Please fill all the information.", Toast.LENGTH_SHORT).show();
@@ -144,17 +144,17 @@ public class SIPCalculatorFragment extends Fragment {
                     } else if (TextUtils.isEmpty(roi)) {
                         Toast.makeText(getActivity(), "Please fill all the information.", Toast.LENGTH_SHORT).show();
                         return;
-                    } else if (TextUtils.isEmpty(loanTerm)) {
+                    } else if (TextUtils.isEmpty(durationText)) {
                         Toast.makeText(getActivity(), "Please fill all the information.", Toast.LENGTH_SHORT).show();
                         return;
-                    } else if (loanTerm.equals("0")) {
+                    } else if (durationText.equals("0")) {
                         Toast.makeText(getActivity(), "Please fill all the information.", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         result_lay.setVisibility(View.VISIBLE);
                         float p = Float.parseFloat(principal);
                         float r = Float.parseFloat(roi);
-                        float n = Float.parseFloat(loanTerm);
+                        float n = Float.parseFloat(durationText);
                         int invAmt = 0;
                         // A selectFlag of 0 means the duration is in years, so it covers 12
                         // instalments per year. Any other value means the duration is a count of
