@@ -10,7 +10,7 @@ class AdPreference {
 
 
     private AdPreference(Context context) {
-        mPrefs = context.getSharedPreferences("ad_prefs", 0);
+        mPrefs = context.getSharedPreferences("ad_prefs", Context.MODE_PRIVATE);
 
     }
 

@@ -40,7 +40,7 @@ public  class MyApplication extends Application {
 
                 currentTimeStamp = dateFormat.format(currentTime);
                 // Every process start overwrites the stored ad-show date with the current time.
-                AdPreference.getInstance(getApplicationContext()).setAdShowDate(String.valueOf(currentTimeStamp));
+                AdPreference.getInstance(getApplicationContext()).setAdShowDate(currentTimeStamp);
 
                 Log.e("Current Date Time : ", currentTimeStamp);
 
