@@ -179,11 +179,11 @@ e.printStackTrace();
                     DecimalFormat d = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                     // Interest is rounded to at most two decimals here, with a dot whatever the
                     // device locale, then parsed and printed again with exactly two.
-                    String totalII = d.format(totalI);
+                    String roundedInterest = d.format(totalI);
 
-                    String result_ = String.format(Locale.US, "%.2f", perInstallment) + " ₹";
-                    result.setText(result_);
-                    String totalInterest = String.format(Locale.US, "%.2f", (Float.parseFloat(totalII))) + " ₹";
+                    String emiText = String.format(Locale.US, "%.2f", perInstallment) + " ₹";
+                    result.setText(emiText);
+                    String totalInterest = String.format(Locale.US, "%.2f", (Float.parseFloat(roundedInterest))) + " ₹";
                     TI.setText(totalInterest);
                     String totalPayment = String.format(Locale.US, "%.2f", totalPay) + " ₹";
                     TP.setText(totalPayment);
